@@ -45,13 +45,12 @@ public class RecyclerViewFragment extends Fragment {
 
                 int id = R.raw.fart_1;
                 // Labels must match the names in the activity's list exactly, including case and
-                // double spaces; for example "continues Fart" does not match "Continues Fart" and
-                // plays the default sound.
+                // double spaces; names with no case of their own play the default sound.
                 switch (fartModel.getFartName()) {
                     case "Flash Fart":
                         id = R.raw.toilet_falshing_fart;
                         break;
-                    case "remix Fart":
+                    case "Remix Fart":
                         id = R.raw.remix_fart;
                         break;
                     case "Gastric  Fart":
@@ -63,10 +62,10 @@ public class RecyclerViewFragment extends Fragment {
                     case "Poon Fart":
                         id = R.raw.poonn_fart;
                         break;
-                    case "Quick Fart":
+                    case "Quick Fat Fart":
                         id = R.raw.quick_fat_fart;
                         break;
-                    case "Continues Fart":
+                    case "continues Fart":
                         id = R.raw.continuos_fart;
                         break;
                     case "Faty Fart":
@@ -92,7 +91,7 @@ public class RecyclerViewFragment extends Fragment {
                     case "Thin Fart":
                         id = R.raw.thin_fart;
                         break;
-                    case "Baar Fart":
+                    case "Barr Fart":
                         id=R.raw.brrrrr_fart;
                         break;
                     case "Motion Fart":

@@ -24,14 +24,14 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.lanvanex.liedetector.fartsounds.truthtracker.FrontScreen
+import com.lanvanex.liedetector.fartsounds.truthtracker.MainActivity
 import com.lanvanex.liedetector.fartsounds.truthtracker.R
 import com.lanvanex.liedetector.fartsounds.truthtracker.Utils.NativeUtils
 import com.lanvanex.liedetector.fartsounds.truthtracker.Utils.PrefsUtil
 
 /**
  * Terms screen. The agree button shows only while the box is ticked. Tapping it records the
- * agreement and opens FrontScreen, after an interstitial if one has loaded.
+ * agreement and opens MainActivity, after an interstitial if one has loaded.
  */
 class AgreementActivity : AppCompatActivity() {
     var privacyTv: TextView? = null
@@ -173,10 +173,10 @@ class AgreementActivity : AppCompatActivity() {
     }
 
     private fun navigateToMain() {
-        // The agreement is stored before FrontScreen starts. finish() drops this screen so Back
+        // The agreement is stored before MainActivity starts. finish() drops this screen so Back
         // does not return to it.
         PrefsUtil.userIsAgreed(applicationContext)
-        startActivity(Intent(applicationContext, FrontScreen::class.java))
+        startActivity(Intent(applicationContext, MainActivity::class.java))
         finish()
     }
 }

@@ -21,14 +21,14 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.lanvanex.liedetector.fartsounds.truthtracker.FrontScreen
+import com.lanvanex.liedetector.fartsounds.truthtracker.MainActivity
 import com.lanvanex.liedetector.fartsounds.truthtracker.R
 import com.lanvanex.liedetector.fartsounds.truthtracker.Utils.NativeUtils
 import com.lanvanex.liedetector.fartsounds.truthtracker.Utils.PrefsUtil
 
 /**
  * Launch screen. A progress bar fills over 4 seconds, then a start button appears. Tapping it
- * shows an interstitial if one is ready, then routes to the agreement screen or FrontScreen.
+ * shows an interstitial if one is ready, then routes to the agreement screen or MainActivity.
  */
 class SplashScreen : AppCompatActivity() {
     lateinit var startButton: Button
@@ -158,7 +158,7 @@ class SplashScreen : AppCompatActivity() {
 
 
         // This flag decides whether the user still has to accept the terms before reaching
-        // FrontScreen.
+        // MainActivity.
         if(PrefsUtil.showUserAgreemetDialog(applicationContext)) {
             val intent = Intent(this, AgreementActivity::class.java)
             startActivity(intent)
@@ -168,7 +168,7 @@ class SplashScreen : AppCompatActivity() {
         }
         else
         {
-            val intent = Intent(this, FrontScreen::class.java)
+            val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
             finish()
         }
