@@ -30,7 +30,7 @@ public class FartMusicTest extends ScreenTest {
         assertEquals(R.raw.humoresque_fart, playingSound());
 
         music.findViewById(R.id.back_arrow_iv).performClick();
-        assertEquals(MainActivity.class.getName(), started(music).getComponent().getClassName());
+        assertStarted(music, MainActivity.class);
         assertTrue(music.isFinishing());
     }
 }

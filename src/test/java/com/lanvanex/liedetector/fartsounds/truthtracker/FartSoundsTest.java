@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvanex.liedetector.fartsounds.truthtracker.Fragments.FartMusicFragmentRV;
@@ -45,7 +45,7 @@ public class FartSoundsTest extends ScreenTest {
         assertEquals(R.raw.brrrrr_fart, playingSound());
 
         sounds.findViewById(R.id.back_arrow_iv).performClick();
-        assertEquals(MainActivity.class.getName(), started(sounds).getComponent().getClassName());
+        assertStarted(sounds, MainActivity.class);
         assertTrue(sounds.isFinishing());
     }
 
@@ -72,7 +72,7 @@ public class FartSoundsTest extends ScreenTest {
         assertEquals(R.raw.jingle_farts, playingSound());
     }
 
-    static Fragment shownFragment(androidx.fragment.app.FragmentActivity activity) {
+    static Fragment shownFragment(FragmentActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }

@@ -1,5 +1,6 @@
 package com.lanvanex.liedetector.fartsounds.truthtracker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,10 @@ public abstract class ScreenTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
+    }
+
+    static void assertStarted(Activity from, Class<? extends Activity> screen) {
+        assertEquals(screen.getName(), started(from).getComponent().getClassName());
     }
 
     @SuppressWarnings("unchecked")

@@ -30,7 +30,7 @@ public class StartTest extends ScreenTest {
         assertEquals(View.GONE, splash.findViewById(R.id.progressBar).getVisibility());
 
         start.performClick();
-        assertEquals(AgreementActivity.class.getName(), started(splash).getComponent().getClassName());
+        assertStarted(splash, AgreementActivity.class);
         assertTrue(splash.isFinishing());
     }
 }

@@ -37,11 +37,11 @@ public class TermsTest extends ScreenTest {
 
         box.performClick();
         agree.performClick();
-        assertEquals(MainActivity.class.getName(), started(terms).getComponent().getClassName());
+        assertStarted(terms, MainActivity.class);
         assertTrue(terms.isFinishing());
 
         SplashScreen nextStart = splashAfterFourSeconds();
         nextStart.findViewById(R.id.start_button).performClick();
-        assertEquals(MainActivity.class.getName(), started(nextStart).getComponent().getClassName());
+        assertStarted(nextStart, MainActivity.class);
     }
 }
