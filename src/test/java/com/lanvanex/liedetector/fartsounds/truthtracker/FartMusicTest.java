@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class FartMusicTest extends ScreenTest {
 
     @Test
-    public void tapPlaysItsTrackAfterStoppingThePlayingOneAndBackOpensMainMenu() {
+    public void tapPlaysItsTrackAfterReleasingThePlayingOrFinishedOneAndBackOpensMainMenu() {
         FartMusicActivity music = clickOpen(mainMenu(), R.id.fart_music_button);
         idle(100);
         RecyclerView list = music.findViewById(R.id.recycler_view);
@@ -28,6 +28,10 @@ public class FartMusicTest extends ScreenTest {
         row(list, 5).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(R.raw.humoresque_fart, playingSound());
+        MediaPlayer finished = newestPlayer();
+        idle(1500);
+        row(list, 3).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
 
         music.findViewById(R.id.back_arrow_iv).performClick();
         assertStarted(music, MainActivity.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +23,12 @@ import com.lanvanex.liedetector.fartsounds.truthtracker.Ui.FartMusicActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class FartSoundsTest extends ScreenTest {
 
     @Test
-    public void loadingThenListPlaysTheRowsSoundAndBackOpensMainMenu() throws Exception {
+    public void loadingThenListPlaysTheRowsSoundAfterReleasingThePreviousAndBackOpensMainMenu() throws Exception {
         MainActivity menu = mainMenu();
         menu.findViewById(R.id.fart_sounds_button).performClick();
         ActivityController<AllSoundsMain> controller = Robolectric.buildActivity(AllSoundsMain.class, started(menu)).create().start();
@@ -43,6 +45,9 @@ public class FartSoundsTest extends ScreenTest {
         awaitImage(barr.findViewById(R.id.fart_image));
         barr.performClick();
         assertEquals(R.raw.brrrrr_fart, playingSound());
+        MediaPlayer first = newestPlayer();
+        row(list, 1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         sounds.findViewById(R.id.back_arrow_iv).performClick();
         assertStarted(sounds, MainActivity.class);

@@ -65,6 +65,8 @@ public class LieDetectorTest extends ScreenTest {
         ImageView result = lie.findViewById(truth ? R.id.correct : R.id.wrong);
         assertEquals(truth ? R.drawable.correct_circle : R.drawable.wrong, shadowOf(result.getDrawable()).getCreatedFromResId());
         assertEquals(truth ? R.raw.correct : R.raw.wrong, playingSound());
+        idle(1500);
+        assertTrue("a scan's players are not released", allReleased());
     }
 
     @Test

@@ -125,6 +125,10 @@ public abstract class ScreenTest {
         return players.stream().anyMatch(MediaPlayer::isPlaying);
     }
 
+    boolean allReleased() {
+        return players.stream().allMatch(player -> shadowOf(player).getState() == ShadowMediaPlayer.State.END);
+    }
+
     MediaPlayer newestPlayer() {
         assertTrue("no player", players.size() > 0);
         return players.get(players.size() - 1);

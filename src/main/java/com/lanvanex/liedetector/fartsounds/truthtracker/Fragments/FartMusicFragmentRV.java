@@ -80,12 +80,9 @@ public class FartMusicFragmentRV extends Fragment {
                         break;
                 }
 
-                // Only a player that is still playing is released here; a finished one is
-                // overwritten by the next create without release.
+                // The previous player is released whether it is still playing or has finished.
                 if (mp != null) {
-                    if (mp.isPlaying()) {
-                        closeMP();
-                    }
+                    closeMP();
                 }
 
                 playFartSound(id);

@@ -99,9 +99,11 @@ public class RecyclerViewFragment extends Fragment {
                         break;
                 }
 
-                // Unlike the music fragment, the previous player is never stopped or released
-                // first, so rapid taps overlap sounds and only the last player is released on
-                // detach.
+                // The previous player is stopped and released first, so taps don't overlap and
+                // no player is left unreleased.
+                if (mp != null) {
+                    closeMP();
+                }
                 playFartSound(id);
             }
         });

@@ -151,6 +151,7 @@ class AgreementActivity : AppCompatActivity() {
                     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                         Log.d("showInterstitial", "Ad failed to show.")
                         mInterstitialAd = null
+                        navigateToMain()
                     }
 
                     override fun onAdShowedFullScreenContent() {

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -186,15 +187,29 @@ public class AllSoundsMain extends AppCompatActivity  {
                                 super.onAdFailedToLoad(loadAdError);
                                 Log.d(TAG, "onAdFailedToLoad: "+loadAdError.toString());
 
-                                // Menu items were already added before loading the ads
+                                // Menu items were already added before loading the ads; ads that
+                                // loaded before this failure are still inserted.
                                 if (!adLoader.isLoading()) {
-                                    loadMenu();
+                                    if (mNativeAds.isEmpty()) {
+                                        loadMenu();
+                                    } else {
+                                        insertAdsInMenuItems();
+                                    }
                                 }
                             }
                         })
                 .build();
 
         adLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Native ads hold resources until destroyed.
+        for (NativeAd ad : mNativeAds) {
+            ad.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -210,10 +225,8 @@ public class AllSoundsMain extends AppCompatActivity  {
             // navigation happens at once.
             if (mInterstitialAd!=null) {
 
-                mInterstitialAd.show(this);
-
-                // The callback is set after show; navigation runs only once the user dismisses the
-                // ad, and a failure to show leaves the user on this screen.
+                // The callback is set before show; navigation runs once the user dismisses the
+                // ad, or at once if the ad fails to show.
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
 
                     @Override
@@ -221,7 +234,15 @@ public class AllSoundsMain extends AppCompatActivity  {
                         startActivity(new Intent(AllSoundsMain.this,MainActivity.class));
                         finish();
                     }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        mInterstitialAd = null;
+                        startActivity(new Intent(AllSoundsMain.this,MainActivity.class));
+                        finish();
+                    }
                 });
+                mInterstitialAd.show(this);
             }else {
                 startActivity(new Intent(AllSoundsMain.this,MainActivity.class));
                 finish();

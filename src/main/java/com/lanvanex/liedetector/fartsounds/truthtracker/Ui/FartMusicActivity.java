@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -205,9 +206,13 @@ public class FartMusicActivity extends AppCompatActivity {
                         super.onAdFailedToLoad(loadAdError);
                         Log.d(TAG, "onAdFailedToLoad: " + loadAdError.toString());
                         // A native ad failed to load, check if the ad loader has finished loading
-                        // and if so, show the menu without ads.
+                        // and if so, show the menu with the ads that did load, if any.
                         if (!adLoader.isLoading()) {
-                            loadMenu();
+                            if (mNativeAds.isEmpty()) {
+                                loadMenu();
+                            } else {
+                                insertAdsInMenuItems();
+                            }
                         }
                     }
                 }).build();
@@ -215,6 +220,15 @@ public class FartMusicActivity extends AppCompatActivity {
         // Load the Native ads.
         adLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
     }
+    @Override
+    protected void onDestroy() {
+        // Native ads hold resources until destroyed.
+        for (NativeAd ad : mNativeAds) {
+            ad.destroy();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
 
@@ -224,16 +238,23 @@ public class FartMusicActivity extends AppCompatActivity {
             mFragmentManager.popBackStackImmediate();
         } else {
             if (mInterstitialAd != null) {
-                mInterstitialAd.show(this);
-                // The callback is set after show and opens the main screen only once the ad is
-                // dismissed, so the user lands there after the ad.
+                // The callback is set before show and opens the main screen once the ad is
+                // dismissed, or at once if it fails to show.
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         startActivity(new Intent(FartMusicActivity.this, MainActivity.class));
                         finish();
                     }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        FartMusicActivity.this.mInterstitialAd = null;
+                        startActivity(new Intent(FartMusicActivity.this, MainActivity.class));
+                        finish();
+                    }
                 });
+                mInterstitialAd.show(this);
             }
             else {
                 // With no ad ready the main screen is opened straight away.

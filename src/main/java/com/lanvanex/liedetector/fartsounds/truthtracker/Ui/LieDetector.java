@@ -151,7 +151,8 @@ public class LieDetector extends AppCompatActivity  {
 
                             Random r = new Random();
                             Boolean randomValue = r.nextBoolean();
-                            // Both sounds are created on every scan even though only one plays.
+                            // Both sounds are created on every scan; the one that plays is
+                            // released when it ends, the other below.
                             MediaPlayer correctS = MediaPlayer.create(getApplicationContext(), R.raw.correct);
                             MediaPlayer wrongS = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
                             gifView.setImageResource(R.drawable.empty);
@@ -187,6 +188,13 @@ public class LieDetector extends AppCompatActivity  {
                                     status.setTextColor(getResources().getColor(R.color.red));
                                     fullStatus.setText("You are Lying!");
                                     wrongS.start();
+                                }
+                            }
+                            for (MediaPlayer sound : new MediaPlayer[]{correctS, wrongS}) {
+                                if (sound.isPlaying()) {
+                                    sound.setOnCompletionListener(MediaPlayer::release);
+                                } else {
+                                    sound.release();
                                 }
                             }
                             showAd();
@@ -233,6 +241,15 @@ public class LieDetector extends AppCompatActivity  {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A running scan must not finish on a closed screen.
+        if (cT != null) {
+            cT.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -139,6 +139,7 @@ class SplashScreen : AppCompatActivity() {
 
                     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                         mInterstitialAd = null
+                        startAct()
 
                     }
 
