@@ -87,13 +87,13 @@ public class LieDetector extends AppCompatActivity  {
     private void makeFullScreen() {
         // Below API 21 the translucent status flag gives the full-screen look; from 21 the flag is
         // cleared and the status bar is made transparent instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(this, true);
         }
 
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(this, false);
             this.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -105,9 +105,9 @@ public class LieDetector extends AppCompatActivity  {
         WindowManager.LayoutParams winParams = win.getAttributes();
         if (on) {
             // Sets or clears one window flag bit without touching the other flags.
-            winParams.flags |= 0x4000000;
+            winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            winParams.flags &= ~0x4000000;
+            winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         win.setAttributes(winParams);
     }
