@@ -114,7 +114,7 @@ public class AllSoundsMain extends AppCompatActivity  {
         for (int i=0;i<allFartList.size();i++){
 
             // Copies each model so the adapter list does not share instances with allFartList.
-            FartModel fartModel=new FartModel(allFartList.get(i).getFartName(),allFartList.get(i).getFartImage());;
+            FartModel fartModel=new FartModel(allFartList.get(i).getFartName(),allFartList.get(i).getFartImage());
             mRecyclerViewItems.add(fartModel);
         }
     }

@@ -50,8 +50,7 @@ class SplashScreen : AppCompatActivity() {
         setContentView(R.layout.splash_activty)
         loadAd()
 
-        var frameLayout : FrameLayout
-        frameLayout = findViewById(R.id.splash_native)
+        val frameLayout: FrameLayout = findViewById(R.id.splash_native)
 
         nativeAdLoad = NativeUtils()
         if (nativeAdLoad != null) {
@@ -72,7 +71,7 @@ class SplashScreen : AppCompatActivity() {
         val progressAnimator= ValueAnimator.ofInt(0, progressBar.max)
         // The bar runs from 0 to progressBar.max over 4000 ms. With max 100 it advances about 25
         // units per second.
-        progressAnimator?.duration = 4000
+        progressAnimator.duration = 4000
 
         progressAnimator.addUpdateListener { animation ->
             progressBar.progress = animation.animatedValue as Int
